@@ -4,6 +4,7 @@ import g.ms.producer.constants.Constants;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
@@ -18,12 +19,12 @@ public class ConfigInit {
 
 	public ConfigInit() {
 		Properties props = new Properties();
-		try {
+		try (InputStream in = this.getClass().getClassLoader().getResourceAsStream(Constants.SYSTEM_CONFIG_FILE)) {
 			/** 读取配置文件. */
 			logger.info("||load producer config:" + Constants.SYSTEM_CONFIG_FILE);
 			// getResourceAsStream returns null when the file is absent; Properties.load then
 			// throws NullPointerException, which neither catch block handles.
-			props.load(this.getClass().getClassLoader().getResourceAsStream(Constants.SYSTEM_CONFIG_FILE));
+			props.load(in);
 			logger.info("||" + props.getProperty(Constants.Keys.metadata_broker_list));
 			logger.info("||" + props.getProperty(Constants.Keys.request_required_acks));
 			logger.info("||" + props.getProperty(Constants.Keys.serializer_class));
