@@ -127,8 +127,8 @@ public final class ProtocolUtils {
 				sb.append(", \"url\":\"").append(escapeJson(url)).append("\"");
 			}
 			sb.append(", \"servletPath\":\"").append(escapeJson(servletPath)).append("\"");
-			// sId is written without a null check; a null session id yields the unquoted-looking
-			// value "sId":"null" because escapeJson returns null and append prints it.
+			// sId is written without a null check; a null session id yields the quoted string
+			// "sId":"null" because escapeJson returns null and append prints it.
 			sb.append(", \"sId\":\"").append(escapeJson(sId)).append("\"");
 			if (id != null) {
 				sb.append(", \"id\":\"").append(escapeJson(id)).append("\"");
